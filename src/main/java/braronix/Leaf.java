@@ -1,0 +1,25 @@
+package braronix;
+
+
+/**
+ * Tree leaf holding one universe element; its index lets a copied tree reuse the same Leaf
+ * objects.
+ */
+public class Leaf extends Node{
+private Object data;
+private int indexInLeavesArray;
+
+  public Leaf(Object data, PQRNode ancestor, int indexInLeavesArray){
+     super(ancestor);
+     this.data = data;
+     leaf = true;
+     this.indexInLeavesArray=indexInLeavesArray;
+  }
+  public Object getData(){
+    return data;
+  }
+  public int getIndexInLeavesArray(){
+    return indexInLeavesArray;
+  }
+
+}
