@@ -104,7 +104,7 @@ public class ProgramsTest
                     elements.add(element);
                 }
                 assertEquals(line, length, elements.size());
-                assertEquals(line, length == 0 ? 1 : length + 1, tokens.length);
+                assertEquals(line, length + 1, tokens.length);
             }
         }
         String test0 = new File(dir, "test0").getPath();
