@@ -151,6 +151,8 @@ public class DoublyLinkedList{
                 else
                     head.setDir2(l.getTail());
             }
+            else
+                tail = l.getTail();
             head = l.getHead();
         }
     }

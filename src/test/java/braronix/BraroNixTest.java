@@ -87,4 +87,21 @@ public class BraroNixTest
         assertNotEquals(before, copy.preOrder());
         assertConsecutive(copy.frontier(), 3, 4);
     }
+
+    @Test
+    public void prependingToAnEmptyListKeepsItsNodesWhenMoreAreAddedLast()
+    {
+        DoublyLinkedList prefix = new DoublyLinkedList();
+        prefix.addLast("a");
+        prefix.addLast("b");
+        DoublyLinkedList list = new DoublyLinkedList();
+        list.appendFirst(prefix);
+        list.addLast("c");
+
+        StringBuilder order = new StringBuilder();
+        ListNode iterator = list.startIteration();
+        for (ListNode n = list.getHead(); n != null; n = n.getNext(iterator))
+            order.append(n.getData());
+        assertEquals("abc", order.toString());
+    }
 }
