@@ -51,6 +51,7 @@ public class ProblemsCreator{
                     }
                     gravarArq.println();
                 }
+                gravarArq.close();
             } catch (IOException e) {
                 System.err.println("Couldn't create a new file");
                 System.exit(1);
