@@ -218,18 +218,18 @@ public class BraroNix
 				if (((PQRNode)v).areAllChildrenBlack())
 				{
 					//Marks node N as black in the PQR node P
-					((PQRNode)v).setColor(COLOR_BLACK);
+					v.setColor(COLOR_BLACK);
 					//Places a reference to N to the list of black nodes 
 					//of P
-					p.addBlackChild((PQRNode)v);
+					p.addBlackChild(v);
 				}
 				else
 				{
 					//Marks the node N in P's list of gray nodes
-					((PQRNode)v).setColor(COLOR_GRAY);
+					v.setColor(COLOR_GRAY);
 					//Places a reference to N to the list of gray nodes 
 					//of P
-					p.addGrayChild((PQRNode)v);
+					p.addGrayChild(v);
 				}
 			}
 			// A parent is enqueued only when its last pending path arrives, so each internal node
@@ -400,7 +400,7 @@ public class BraroNix
 						//zero-pertinent Leaves (initialize with zero)
 					((PQRNode)v).zeroPertinentLeaves();
 						//Sets node color to white
-					((PQRNode)v).setColor(COLOR_WHITE);
+					v.setColor(COLOR_WHITE);
 					((PQRNode)v).clearBlackChildren();
 					((PQRNode)v).clearGrayChildren();
 				}

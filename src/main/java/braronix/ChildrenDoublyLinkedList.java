@@ -12,7 +12,7 @@ public ChildrenDoublyLinkedList(){
  */
 public boolean areAllColoredChildrenConsecutive(int color){
     int s=0;
-    ListNode aux=(ListNode)head;
+    ListNode aux=head;
     ListNode iterator=startIteration();
 
     while(aux != null){

@@ -13,7 +13,7 @@ public ColoredDoublyLinkedList(){
 public ChildrenDoublyLinkedList extractColoredChildren(PQRNode newAncestor, ChildrenDoublyLinkedList childList){
 
     ChildrenDoublyLinkedList children = new ChildrenDoublyLinkedList();
-    ListNode aux = (ListNode)head;
+    ListNode aux = head;
     ListNode iterator = startIteration();
 
     while (aux != null){
@@ -36,7 +36,7 @@ public ChildrenDoublyLinkedList extractColoredChildren(PQRNode newAncestor, Chil
 public ChildrenDoublyLinkedList extractColoredChildrenExceptOne(PQRNode newAncestor, ChildrenDoublyLinkedList childList, ListNode excluded){
 
     ChildrenDoublyLinkedList children = new ChildrenDoublyLinkedList();
-    ListNode aux = (ListNode)head;
+    ListNode aux = head;
     ListNode iterator = startIteration();
 
     while (aux != null){
@@ -79,7 +79,7 @@ public ChildrenDoublyLinkedList extractColoredChildrenExceptOne(PQRNode newAnces
  * Precondition: n is present; otherwise the loop dereferences null.
  */
 public void removeColoredChild(ListNode n){
-ListNode aux=(ListNode)head;
+ListNode aux=head;
 ListNode iterator = startIteration();
 
 while (aux.getData()!=n) {aux = aux.getNext(iterator);}

@@ -61,7 +61,7 @@ public class Node{
   public PQRNode getParent(){
     if(ancestorReference == null)
         return ancestor;
-    return (PQRNode) ((Node)findLeader()).getAncestor();
+    return findLeader().getAncestor();
   }
 
   public void setParent(PQRNode p){
