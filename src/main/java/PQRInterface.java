@@ -29,10 +29,9 @@ public class PQRInterface
             System.exit(1);
         }
         try {
-              String buf = in_arq.readLine();
               // File format: line 1 is the universe size, line 2 the number of sets, then one line
               // per set holding its length followed by its elements.
-              size=Integer.parseInt(buf);
+              size=Integer.parseInt(in_arq.readLine());
               collection=new int[Integer.parseInt(in_arq.readLine())][];
               StringTokenizer st;
               for(int j=0;j<collection.length;j++)

@@ -29,8 +29,7 @@ public class PQRInterface2
             System.exit(1);
         }
         try {
-            String buf = in_arq.readLine();
-            size=Integer.parseInt(buf);
+            size=Integer.parseInt(in_arq.readLine());
             collection=new int[Integer.parseInt(in_arq.readLine())][];
             StringTokenizer st;
             for(int j=0;j<collection.length;j++)

@@ -199,7 +199,6 @@ public class DoublyLinkedList{
     */
    public ListNode startIteration()
    {
-        ListNode iterator = new ListNode(head);
-        return iterator;
+        return new ListNode(head);
    }
 }

@@ -162,8 +162,7 @@ public class PQRNode extends Node{
 
     while(aux != null && ((PQRNode)((ListNode)aux.getData()).getData()).wasDeleted())
         aux = aux.getNext(iterator);
-    PQRNode q = (PQRNode) ((ListNode) aux.getData()).getData();
-    return q;
+    return (PQRNode) ((ListNode) aux.getData()).getData();
   }
 
 
