@@ -622,14 +622,14 @@ public class BraroNix
 				w.getBlackChildren().extractColoredChildren(v,w.getChildren());
 		
 		//extracts all of w's gray children except v
-		ChildrenDoublyLinkedList cc = 	w.getGrayChildren().
+		ChildrenDoublyLinkedList grayList = 	w.getGrayChildren().
 				extractColoredChildrenExceptOne(v,w.getChildren(),
 						v.getAncestorListPosition()); 
 		
 		v.getChildren().appendFirst(blackList);
 		
 		//and the grays
-		v.getChildren().appendFirst(cc);
+		v.getChildren().appendFirst(grayList);
 		
 		//V will keep it's gray children in place 
 		//and receive now W's gray children and so the black children

@@ -31,16 +31,16 @@ public class test_2 {
         System.out.println("PQR Tree 2 (in pre-order):" + braroNix2.preOrder());
         System.out.println("Frontier:" + braroNix2.frontier());
         System.out.println("-----------------------------");
-        int [] temp = {11,10,13};
+        int [] newSet = {11,10,13};
 
         // The set {11, 10, 13} uses only elements outside every earlier set.
-        braroNix1.addSet(temp);
+        braroNix1.addSet(newSet);
         System.out.println("After copying the tree and inserting a new restriction:");
         System.out.println("PQR Tree 1 (in pre-order):" + braroNix1.preOrder());
         System.out.println("Frontier:" + braroNix1.frontier());
         System.out.println("-----------------------------");
 
-        braroNix2.addSet(temp);
+        braroNix2.addSet(newSet);
         System.out.println("After copying the tree and inserting a new restriction:");
         System.out.println("PQR Tree 2 (in pre-order):" + braroNix2.preOrder());
         System.out.println("Frontier:" + braroNix2.frontier());
