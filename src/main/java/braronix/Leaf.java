@@ -2,8 +2,8 @@ package braronix;
 
 
 /**
- * Tree leaf holding one universe element; its index lets a copied tree reuse the same Leaf
- * objects.
+ * Tree leaf holding one universe element; its index lets a copied tree find its own leaf for the
+ * same element.
  */
 public class Leaf extends Node{
 private Object data;

@@ -27,8 +27,8 @@ public class PQRNode extends Node{
   }
 
   /**
-   * Deep copy of n under newAncestor; internal nodes are duplicated but leaves are taken from the
-   * array by index, so they are moved, not copied.
+   * Deep copy of n under newAncestor; internal nodes are duplicated and leaves are taken by index
+   * from the array, which holds the copy's own leaves.
    */
   public PQRNode(PQRNode n, PQRNode newAncestor, Leaf[] leaves){
       this(n.type, newAncestor);
